@@ -51,7 +51,7 @@ public class BoggedPoisonHandler implements Listener {
         Location boggedLocation = bogged.getLocation();
         // The world check runs first because Location.distance throws for locations in different
         // worlds.
-        List<Player> nearbyPlayers = Bukkit.getOnlinePlayers().stream()
+        List<? extends Player> nearbyPlayers = Bukkit.getOnlinePlayers().stream()
                 .filter(player1 -> player1.getWorld().equals(bogged.getWorld()) &&
                         player1.getLocation().distance(boggedLocation) <= boggedPoisonedDistance)
                 .toList();

@@ -20,9 +20,6 @@ public class CaveSpiderScaleHandler implements Listener {
         this.plugin = plugin;
         FileConfiguration config = plugin.getConfig();
         this.scale = config.getDouble("caveSpiderScale", 0.6);
-        // Registers itself here, so the plugin must not register it again or each spawn is handled
-        // twice.
-        plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
 
     @EventHandler

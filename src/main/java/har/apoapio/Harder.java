@@ -1,5 +1,7 @@
 package har.apoapio;
 
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -63,16 +65,23 @@ public class Harder extends JavaPlugin implements Listener {
         getServer().getPluginManager().registerEvents(new IllusionerHandler(this), this);
         getServer().getPluginManager().registerEvents(new RavagerHandler(this), this);
         getServer().getPluginManager().registerEvents(new BreezeHandler(this), this);
-        // RavagerHandler is registered here twice, and its constructor registers itself again, so
-        // each of its listeners can run more than once per event.
-        getServer().getPluginManager().registerEvents(new RavagerHandler(this), this);
         getServer().getPluginManager().registerEvents(new EndermiteTeleportHandler(this), this);
-        // This constructor also registers itself, so its listeners can fire twice per event as
-        // well.
         getServer().getPluginManager().registerEvents(new SlimeJumpDamageHandler(this), this);
         getServer().getPluginManager().registerEvents(new CaveSpiderScaleHandler(this), this);
         getServer().getPluginManager().registerEvents(new SilverfishHandler(this), this);
+        getServer().getPluginManager().registerEvents(new WitchHandler(this), this);
         getCommand("harder").setExecutor(this);
+    }
+
+    /**
+     * The "harder" command rereads config.yml into the fields above.
+     */
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        reloadConfig();
+        loadConfig();
+        sender.sendMessage("Harder config reloaded.");
+        return true;
     }
     
 

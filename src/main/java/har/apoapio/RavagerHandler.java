@@ -9,19 +9,18 @@ import org.bukkit.entity.Ravager;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Blocks any block placement within the radius of a tracked Ravager.
+ * Blocks any block placement within the radius of a Ravager, tracked from its spawn until its
+ * death.
  */
 public class RavagerHandler implements Listener {
 
     private final JavaPlugin plugin;
     private final FileConfiguration config;
-    /**
-     * Nothing in this class adds to this set, so it stays empty here and the check below never
-     * cancels anything.
-     */
     private final Set<Ravager> ravagers;
     private final int radius;
 
@@ -30,8 +29,20 @@ public class RavagerHandler implements Listener {
         this.plugin = plugin;
         this.config = plugin.getConfig();
         this.radius = config.getInt("ravager_radius", 20);
-        plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
+
+    @EventHandler
+    public void onRavagerSpawn(CreatureSpawnEvent event) {
+        if (event.getEntity() instanceof Ravager) {
+            ravagers.add((Ravager) event.getEntity());
+        }
+    }
+
+    @EventHandler
+    public void onRavagerDeath(EntityDeathEvent event) {
+        ravagers.remove(event.getEntity());
+    }
+
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent event) {
         Player player = event.getPlayer();

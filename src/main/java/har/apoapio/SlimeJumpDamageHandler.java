@@ -28,7 +28,6 @@ public class SlimeJumpDamageHandler implements Listener {
     public SlimeJumpDamageHandler(JavaPlugin plugin) {
         this.plugin = plugin;
         this.damageMultiplier = plugin.getConfig().getDouble("damageMultiplier", 1.0);  
-        plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
 
     @EventHandler

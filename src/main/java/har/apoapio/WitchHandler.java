@@ -49,6 +49,7 @@ public class WitchHandler implements Listener {
         if (witchesAttack && event.getEntity().getShooter() instanceof Witch) {
             Witch witch = (Witch) event.getEntity().getShooter();
             applyRandomEffect(event.getEntity().getLocation(), witch);
+            if (witchesSupport) applySupportEffects(witch);
         }
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the server's Bukkit API.
+package org.bukkit.entity;
+
+public class Monster extends LivingEntity {
+}
