@@ -48,11 +48,11 @@ class SpawnHandlersTest {
 
         // A chance above 1.0 passes every roll from 0 to 100.
         Player admin = harder.player(0, 64, 0);
-        Files.writeString(harder.config, "instantCreeperChance: 1.01\n");
+        Files.writeString(harder.config, "chargedCreeperChance: 0.0\ninstantCreeperChance: 1.01\nfastCreeperChance: 0.0\npowerfulCreeperChance: 0.0\n");
         harder.server.dispatchCommand(admin, "harder");
         assertEquals(1, harder.<Creeper>spawn(EntityType.CREEPER, 0, 64, 0).getMaxFuseTicks());
 
-        Files.writeString(harder.config, "chargedCreeperChance: 1.01\nfastCreeperChance: 1.01\npowerfulCreeperChance: 1.01\n");
+        Files.writeString(harder.config, "chargedCreeperChance: 1.01\ninstantCreeperChance: 0.0\nfastCreeperChance: 1.01\npowerfulCreeperChance: 1.01\n");
         harder.server.dispatchCommand(admin, "harder");
         Creeper every = harder.spawn(EntityType.CREEPER, 0, 64, 0);
         assertTrue(every.isPowered());

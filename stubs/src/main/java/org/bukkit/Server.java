@@ -101,7 +101,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(folder, "plugins/" + name));
         Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
-        declared.forEach((label, command) -> commands.put(label, new Command(label, (String) command.get("usage"), plugin)));
+        declared.forEach((label, command) -> commands.put(label, new Command((String) command.get("usage"), plugin)));
         plugins.add(plugin);
         Logger.getLogger("Server").info("Enabling " + name + " v" + description.get("version"));
         plugin.onEnable();

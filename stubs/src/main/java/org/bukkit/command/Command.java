@@ -4,18 +4,12 @@ package org.bukkit.command;
 /** A command from plugin.yml; it runs its executor and shows its usage when that returns false. */
 public class Command {
 
-    private final String name;
     private final String usage;
     private CommandExecutor executor;
 
-    public Command(String name, String usage, CommandExecutor executor) {
-        this.name = name;
+    public Command(String usage, CommandExecutor executor) {
         this.usage = usage == null ? "/<command>" : usage;
         this.executor = executor;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setExecutor(CommandExecutor executor) {

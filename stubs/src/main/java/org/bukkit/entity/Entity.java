@@ -10,7 +10,6 @@ public class Entity {
     private EntityType type;
     private Location location;
     private Vector velocity = new Vector(0, 0, 0);
-    private boolean removed;
     private int fireTicks;
     private String customName;
 
@@ -46,11 +45,7 @@ public class Entity {
     }
 
     public boolean isDead() {
-        return removed;
-    }
-
-    public void remove() {
-        removed = true;
+        return false;
     }
 
     public int getFireTicks() {

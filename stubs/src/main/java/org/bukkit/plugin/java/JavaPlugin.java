@@ -22,7 +22,6 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements Plugin, CommandExecutor {
 
     private Server server;
-    private String name;
     private File dataFolder;
     private Logger logger;
     private FileConfiguration config;
@@ -30,7 +29,6 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
     /** Called by the server that loads the plug-in, before onEnable. */
     public final void init(Server server, String name, File dataFolder) {
         this.server = server;
-        this.name = name;
         this.dataFolder = dataFolder;
         this.logger = Logger.getLogger(name);
     }
@@ -46,21 +44,12 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor {
         return false;
     }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
     public Server getServer() {
         return server;
     }
 
     public Logger getLogger() {
         return logger;
-    }
-
-    public File getDataFolder() {
-        return dataFolder;
     }
 
     public Command getCommand(String name) {
