@@ -1,8 +1,10 @@
 package har.apoapio;
 
+import org.bukkit.Material;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByBlockEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -31,9 +33,15 @@ public class DamageEventHandlers implements Listener {
             case LAVA:
                 event.setDamage(plugin.lavaDamage);
                 break;
+            case CONTACT:
+                // Cactus damage has the CONTACT cause; the contact of other blocks keeps vanilla
+                // damage, and cactus falls through to the poison of THORNS.
+                if (!(event instanceof EntityDamageByBlockEvent byBlock) || byBlock.getDamager() == null
+                        || byBlock.getDamager().getType() != Material.CACTUS) {
+                    break;
+                }
             case THORNS:
-                // THORNS covers both cactus contact and thorns enchantment damage, so both give
-                // poison here.
+                // Thorns enchantment damage gives poison as well.
                 if (plugin.cactusPoison && event.getEntity() instanceof LivingEntity) {
                     LivingEntity entity = (LivingEntity) event.getEntity();
                     entity.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 200, 1));

@@ -21,7 +21,7 @@ public class DrownedTeleportHandler implements Listener {
 
     @EventHandler
     public void onDrownedHit(EntityDamageByEntityEvent event) {
-        if (event.getDamager().getType() == EntityType.DROWNED && event.getEntity() instanceof Player) {
+        if (plugin.drownedbottomoceanteleportonhit && event.getDamager().getType() == EntityType.DROWNED && event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
 
             // blindness and darkness for 5 seconds

@@ -46,12 +46,14 @@ public class EntityEventHandlers implements Listener {
     }
 
     private void spawnWeb(Player player) {
-        // Replaces whatever blocks are in the 3x3 area at the player's feet level, including solid
-        // ones.
+        // Fills the air in the 3x3 area at the player's feet level; other blocks, containers and
+        // builds included, stay.
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
                 Location loc = player.getLocation().add(x, 0, z);
-                loc.getBlock().setType(Material.COBWEB);
+                if (loc.getBlock().getType().isAir()) {
+                    loc.getBlock().setType(Material.COBWEB);
+                }
             }
         }
     }
@@ -79,8 +81,8 @@ public class EntityEventHandlers implements Listener {
         double distance = Math.random() * radius;
         double x = baseLocation.getX() + distance * Math.cos(angle);
         double z = baseLocation.getZ() + distance * Math.sin(angle);
-        // The casts to int truncate toward zero, so negative coordinates round up by one block.
-        double y = world.getHighestBlockYAt((int) x, (int) z);
+        // Floored to the block column, so negative coordinates read their own column too.
+        double y = world.getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
 
         Location randomLocation = new Location(world, x, y, z);
 

@@ -24,12 +24,12 @@ public class GhastDoubleFireballHandler implements Listener {
 
     @EventHandler
     public void onGhastShoot(EntityTargetLivingEntityEvent event) {
-        if (event.getEntityType() == EntityType.GHAST) {
+        if (event.getEntityType() == EntityType.GHAST && event.getTarget() != null) {
             Ghast ghast = (Ghast) event.getEntity();
             FileConfiguration config = plugin.getConfig();
 
-            // Triggered by targeting, not by the ghast's own shots, so it runs whenever the target
-            // changes.
+            // Triggered by targeting, not by the ghast's own shots, so it runs whenever the ghast
+            // takes a new target; a target cleared to nothing launches none.
             if (config.getBoolean("ghastDoubleFireball", true) && isGhastInOpenSpace(ghast)) {
                 shootExtraFireball(ghast);
             }

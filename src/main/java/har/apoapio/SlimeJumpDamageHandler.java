@@ -21,7 +21,7 @@ public class SlimeJumpDamageHandler implements Listener {
     private final JavaPlugin plugin;
     private final double damageMultiplier;
     /**
-     * A concurrent set holding players, who are never removed from it.
+     * A concurrent set holding the players in the air, who are removed from it once on the ground.
      */
     private final Set<Player> recentlyChecked = ConcurrentHashMap.newKeySet();
 
@@ -44,6 +44,7 @@ public class SlimeJumpDamageHandler implements Listener {
         }
 
         if (player.isOnGround()) {
+            recentlyChecked.remove(player);
             return;
         }
 

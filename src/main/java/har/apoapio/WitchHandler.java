@@ -109,10 +109,11 @@ public class WitchHandler implements Listener {
 
                 // Calculate direction to player
                 Vector direction = player.getLocation().toVector().subtract(witch.getLocation().toVector()).normalize();
-                // The step is half of attackDistance in the player's direction, so with the
-                // default 10.0 the witch jumps 5 blocks per tick of the timer. If witch and player
-                // share a location, normalize divides by zero and the step becomes NaN.
-                Location targetLocation = witch.getLocation().add(direction.multiply(attackDistance / 2)); // Half distance step
+                // The step is half of attackDistance in the player's direction, but no farther than
+                // the player, so with the default 10.0 the witch jumps up to 5 blocks per tick of the
+                // timer. If witch and player share a location, normalize divides by zero and the step
+                // becomes NaN.
+                Location targetLocation = witch.getLocation().add(direction.multiply(Math.min(attackDistance / 2, witch.getLocation().distance(player.getLocation())))); // Half distance step
                 targetLocation.setY(getSafeYLocation(targetLocation));
 
                 // Ensure the target location is safe
@@ -125,13 +126,13 @@ public class WitchHandler implements Listener {
 
     private double getSafeYLocation(Location location) {
         // Starts one block above the highest block at this column, then climbs until both this
-        // block and the one above are air, giving two blocks of headroom. The loop has no upper
-        // bound.
+        // block and the one above are air, giving two blocks of headroom, or until the world's
+        // height limit, above which no block is plain air.
         int y = location.getWorld().getHighestBlockYAt(location) + 1;
         Location safeLocation = new Location(location.getWorld(), location.getX(), y, location.getZ());
 
         // Ensure the location is not inside a block
-        while (!safeLocation.getBlock().getType().equals(Material.AIR) || !safeLocation.clone().add(0, 1, 0).getBlock().getType().equals(Material.AIR)) {
+        while (y < location.getWorld().getMaxHeight() && (!safeLocation.getBlock().getType().equals(Material.AIR) || !safeLocation.clone().add(0, 1, 0).getBlock().getType().equals(Material.AIR))) {
             y++;
             safeLocation.setY(y);
         }

@@ -13,6 +13,7 @@ import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByBlockEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.potion.PotionEffectType;
@@ -42,6 +43,13 @@ class EnvironmentTest {
                 assertEquals(0, player.getActivePotionEffects().size(), cause.name());
             }
         });
+        harder.world.setType(1, 64, 0, Material.CACTUS);
+        Player onCactus = harder.player(0, 64, 0);
+        harder.call(new EntityDamageByBlockEvent(harder.world.getBlockAt(1, 64, 0), onCactus, DamageCause.CONTACT, 1));
+        assertEquals(1, onCactus.getPotionEffect(PotionEffectType.POISON).getAmplifier());
+        Player onStone = harder.player(0, 64, 0);
+        harder.call(new EntityDamageByBlockEvent(harder.world.getBlockAt(2, 64, 0), onStone, DamageCause.CONTACT, 1));
+        assertEquals(0, onStone.getActivePotionEffects().size());
     }
 
     @Test

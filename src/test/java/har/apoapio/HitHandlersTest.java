@@ -44,10 +44,11 @@ class HitHandlersTest {
         harder.hit(harder.spawn(EntityType.HUSK, 2, 64, 0), player);
         assertEffect(player, PotionEffectType.SLOWNESS, 100, 3);
 
+        harder.world.setType(1, 64, 1, Material.CHEST);
         harder.hit(harder.spawn(EntityType.SPIDER, 2, 64, 0), player);
         for (int x = -1; x <= 1; x++) {
             for (int z = -1; z <= 1; z++) {
-                assertEquals(Material.COBWEB, harder.world.getType(x, 64, z));
+                assertEquals(x == 1 && z == 1 ? Material.CHEST : Material.COBWEB, harder.world.getType(x, 64, z));
             }
         }
         assertEffect(player, PotionEffectType.BLINDNESS, 100, 0);

@@ -2,9 +2,11 @@ package har.apoapio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,8 +62,14 @@ class RavagerAndWitchTest {
         LivingEntity farWitch = harder.spawn(EntityType.WITCH, 100, 64, 0);
         harder.player(8, 64, 0);
         harder.world.setType(5, 63, 0, Material.STONE);
-        harder.server.tick();
-        harder.server.tick();
+        LivingEntity belowTheTop = harder.spawn(EntityType.WITCH, 300, 64, 0);
+        harder.player(308, 64, 0);
+        harder.world.setType(305, harder.world.getMaxHeight() - 1, 0, Material.STONE);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+            harder.server.tick();
+            harder.server.tick();
+        });
+        assertEquals(300.0, belowTheTop.getLocation().getX(), 1e-9);
         assertEquals(5.0, witch.getLocation().getX(), 1e-9);
         assertEquals(64.0, witch.getLocation().getY(), 1e-9);
         assertEquals(100.0, farWitch.getLocation().getX(), 1e-9);

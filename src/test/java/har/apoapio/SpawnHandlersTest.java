@@ -126,6 +126,7 @@ class SpawnHandlersTest {
         TestServer harder = new TestServer(folder);
         Player player = harder.player(0, 64, 0);
         LivingEntity ghast = harder.spawn(EntityType.GHAST, 0, 80, 0);
+        harder.call(new EntityTargetLivingEntityEvent(ghast, null));
         harder.call(new EntityTargetLivingEntityEvent(ghast, player));
         List<Fireball> fireballs = harder.world.getEntitiesByClass(Fireball.class);
         assertEquals(2, fireballs.size());

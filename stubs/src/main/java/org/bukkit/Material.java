@@ -3,7 +3,7 @@ package org.bukkit;
 
 public enum Material {
     // Blocks, up to ANCIENT_DEBRIS.
-    AIR, STONE, COBWEB, ICE,
+    AIR, VOID_AIR, STONE, COBWEB, ICE, CACTUS, CHEST,
     COAL_ORE, IRON_ORE, GOLD_ORE, REDSTONE_ORE, LAPIS_ORE, DIAMOND_ORE, EMERALD_ORE,
     DEEPSLATE_COAL_ORE, DEEPSLATE_IRON_ORE, DEEPSLATE_GOLD_ORE, DEEPSLATE_REDSTONE_ORE, DEEPSLATE_LAPIS_ORE,
     DEEPSLATE_DIAMOND_ORE, DEEPSLATE_EMERALD_ORE, ANCIENT_DEBRIS,
@@ -17,7 +17,7 @@ public enum Material {
     NETHERITE_HELMET, NETHERITE_CHESTPLATE, NETHERITE_LEGGINGS, NETHERITE_BOOTS;
 
     public boolean isAir() {
-        return this == AIR;
+        return this == AIR || this == VOID_AIR;
     }
 
     public boolean isBlock() {

@@ -51,12 +51,17 @@ public class World {
         fullTime = time;
     }
 
+    /** Outside the build height every block is VOID_AIR, as on the server. */
     public Material getType(int x, int y, int z) {
-        return blocks.getOrDefault(Arrays.asList(x, y, z), Material.AIR);
+        return y < MIN_HEIGHT || y >= MAX_HEIGHT ? Material.VOID_AIR : blocks.getOrDefault(Arrays.asList(x, y, z), Material.AIR);
     }
 
     public void setType(int x, int y, int z, Material type) {
         blocks.put(Arrays.asList(x, y, z), type);
+    }
+
+    public int getMaxHeight() {
+        return MAX_HEIGHT;
     }
 
     public Block getBlockAt(int x, int y, int z) {

@@ -6,7 +6,7 @@ import org.bukkit.entity.Entity;
 public class EntityDamageEvent extends EntityEvent {
 
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, FALL, FREEZE, DROWNING, LAVA, THORNS, FIRE, SUFFOCATION, HOT_FLOOR, FIRE_TICK, CAMPFIRE
+        ENTITY_ATTACK, PROJECTILE, FALL, FREEZE, DROWNING, LAVA, THORNS, FIRE, SUFFOCATION, HOT_FLOOR, FIRE_TICK, CAMPFIRE, CONTACT
     }
 
     private final DamageCause cause;
