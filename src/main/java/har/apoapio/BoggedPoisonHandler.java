@@ -7,7 +7,6 @@ import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Bee;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -35,9 +34,8 @@ public class BoggedPoisonHandler implements Listener {
     public void onBoggedHit(EntityDamageByEntityEvent event) {
         if (event.getDamager().getType() == EntityType.BOGGED && event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
-            LivingEntity entity = (LivingEntity) event.getEntity();
             // Amplifier 255 for 40 ticks (2 seconds) on the player that was hit.
-            entity.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 40, 255));
+            player.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 40, 255));
 
             applyPoisonToNearbyPlayers(player);
         }

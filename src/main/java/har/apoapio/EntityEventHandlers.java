@@ -40,7 +40,6 @@ public class EntityEventHandlers implements Listener {
             player.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 100, 0));
         } else if (event.getDamager() instanceof Enderman && plugin.endermanTeleportation && event.getEntity() instanceof Player) {
             Enderman enderman = (Enderman) event.getDamager();
-            Player player = (Player) event.getEntity();
             spawnRandomAggressiveMob(enderman.getLocation());
         }
     }
@@ -84,9 +83,7 @@ public class EntityEventHandlers implements Listener {
         // Floored to the block column, so negative coordinates read their own column too.
         double y = world.getHighestBlockYAt((int) Math.floor(x), (int) Math.floor(z));
 
-        Location randomLocation = new Location(world, x, y, z);
-
-        return randomLocation;
+        return new Location(world, x, y, z);
     }
 
 

@@ -65,8 +65,8 @@ public class GhastDoubleFireballHandler implements Listener {
     }
 
     private void shootExtraFireball(Ghast ghast) {
-        Fireball fireball1 = (Fireball) ghast.launchProjectile(Fireball.class);
-        Fireball fireball2 = (Fireball) ghast.launchProjectile(Fireball.class);
+        Fireball fireball1 = ghast.launchProjectile(Fireball.class);
+        Fireball fireball2 = ghast.launchProjectile(Fireball.class);
         // Fireball two is set to 1.1 times fireball one's velocity.
         fireball2.setVelocity(fireball1.getVelocity().multiply(1.1)); // Slightly different velocity
     }

@@ -3,7 +3,6 @@ package har.apoapio;
 import java.util.Random;
 
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -24,8 +23,7 @@ public class PhantomBoostHandler implements Listener {
     public void onPhantomHit(EntityDamageByEntityEvent event) {
         // Levitation at amplifier 50 lasting 50 ticks, about 2.5 seconds.
         if (event.getDamager().getType() == EntityType.PHANTOM && event.getEntity() instanceof Player player) {
-            LivingEntity entity = (LivingEntity) event.getEntity();
-            entity.addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 50, 50));
+            player.addPotionEffect(new PotionEffect(PotionEffectType.LEVITATION, 50, 50));
         }
     }   
 }

@@ -28,10 +28,10 @@ public class ProjectileEventHandlers implements Listener {
             int daysElapsed = (int) (monster.getWorld().getFullTime() / 24000L);
             // Uses the shooter's world, so each world's full time counts on its own.
             double damageMultiplier = 1.0 + (daysElapsed * plugin.damageIncrease);
-            if (projectile instanceof Arrow) {
-                ((Arrow) projectile).setDamage(((Arrow) projectile).getDamage() * damageMultiplier);
-            } else if (projectile instanceof Fireball) {
-                ((Fireball) projectile).setYield((float) (((Fireball) projectile).getYield() * damageMultiplier));
+            if (projectile instanceof Arrow arrow) {
+                arrow.setDamage(arrow.getDamage() * damageMultiplier);
+            } else if (projectile instanceof Fireball fireball) {
+                fireball.setYield((float) (fireball.getYield() * damageMultiplier));
             }
         }
     }

@@ -9,7 +9,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -153,9 +152,8 @@ public class SkeletonEnchantmentHandler implements Listener {
     @EventHandler
     public void onSkeletonShoot(EntityShootBowEvent event) {
         if (event.getEntity() instanceof Skeleton) {
-            Projectile arrow = (Projectile) event.getProjectile();
-            if (arrow instanceof Arrow) {
-                applyRandomArrowEffect((Arrow) arrow);
+            if (event.getProjectile() instanceof Arrow arrow) {
+                applyRandomArrowEffect(arrow);
             }
         }
     }
@@ -178,7 +176,6 @@ public class SkeletonEnchantmentHandler implements Listener {
                 .filter(world -> world.getEnvironment() == World.Environment.NORMAL)
                 .findFirst()
                 .orElseThrow(() -> new RuntimeException("Overworld not found"));
-        long worldAge = overworld.getFullTime() / 24000L;
-        return worldAge;
+        return overworld.getFullTime() / 24000L;
     }
 }

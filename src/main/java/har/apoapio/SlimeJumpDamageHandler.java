@@ -64,7 +64,7 @@ public class SlimeJumpDamageHandler implements Listener {
             }
 
             // Only attacks made while the player is off the ground count.
-            if (!player.isOnGround() && event.getEntity() instanceof Slime slime) {
+            if (!player.isOnGround() && event.getEntity() instanceof Slime) {
                 handleSlimeInteraction(player);
             }
         }
