@@ -45,13 +45,13 @@ public class BoggedPoisonHandler implements Listener {
      * The parameter is the hit player, so the radius is measured from the player, not from the
      * bogged.
      */
-    private void applyPoisonToNearbyPlayers(Player bogged) {
-        Location boggedLocation = bogged.getLocation();
+    private void applyPoisonToNearbyPlayers(Player hitPlayer) {
+        Location hitLocation = hitPlayer.getLocation();
         // The world check runs first because Location.distance throws for locations in different
         // worlds.
         List<? extends Player> nearbyPlayers = Bukkit.getOnlinePlayers().stream()
-                .filter(player1 -> player1.getWorld().equals(bogged.getWorld()) &&
-                        player1.getLocation().distance(boggedLocation) <= boggedPoisonedDistance)
+                .filter(nearby -> nearby.getWorld().equals(hitPlayer.getWorld()) &&
+                        nearby.getLocation().distance(hitLocation) <= boggedPoisonedDistance)
                 .toList();
 
         // The hit player is inside its own radius, so this second effect is also applied to them.
@@ -59,8 +59,8 @@ public class BoggedPoisonHandler implements Listener {
             player.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 60, 1));
         }
 
-        if (bogged instanceof Bee) {
-            Bee bee = (Bee) bogged;
+        if (hitPlayer instanceof Bee) {
+            Bee bee = (Bee) hitPlayer;
             bee.addPotionEffect(new PotionEffect(PotionEffectType.POISON, Integer.MAX_VALUE, 1));
         }
     }

@@ -48,7 +48,7 @@ public class BreezeHandler implements Listener {
             Location location = breeze.getLocation();
             // Each death drops one ore block and one breeze rod on top of the normal drops.
             dropRandomMineral(location);
-            dropBreezeWand(location);
+            dropBreezeRod(location);
         }
     }
 
@@ -85,8 +85,8 @@ public class BreezeHandler implements Listener {
         return nonNetheriteMinerals[new Random().nextInt(nonNetheriteMinerals.length)];
     }
 
-    private void dropBreezeWand(Location location) {
-        ItemStack breezeWand = new ItemStack(Material.BREEZE_ROD);
-        location.getWorld().dropItemNaturally(location, breezeWand);
+    private void dropBreezeRod(Location location) {
+        ItemStack breezeRod = new ItemStack(Material.BREEZE_ROD);
+        location.getWorld().dropItemNaturally(location, breezeRod);
     }
 }

@@ -23,7 +23,7 @@ public class GhastDoubleFireballHandler implements Listener {
     }
 
     @EventHandler
-    public void onGhastShoot(EntityTargetLivingEntityEvent event) {
+    public void onGhastTarget(EntityTargetLivingEntityEvent event) {
         if (event.getEntityType() == EntityType.GHAST && event.getTarget() != null) {
             Ghast ghast = (Ghast) event.getEntity();
             FileConfiguration config = plugin.getConfig();
@@ -31,7 +31,7 @@ public class GhastDoubleFireballHandler implements Listener {
             // Triggered by targeting, not by the ghast's own shots, so it runs whenever the ghast
             // takes a new target; a target cleared to nothing launches none.
             if (config.getBoolean("ghastDoubleFireball", true) && isGhastInOpenSpace(ghast)) {
-                shootExtraFireball(ghast);
+                shootExtraFireballs(ghast);
             }
         }
     }
@@ -64,7 +64,7 @@ public class GhastDoubleFireballHandler implements Listener {
         return hasAir;
     }
 
-    private void shootExtraFireball(Ghast ghast) {
+    private void shootExtraFireballs(Ghast ghast) {
         Fireball fireball1 = ghast.launchProjectile(Fireball.class);
         Fireball fireball2 = ghast.launchProjectile(Fireball.class);
         // Fireball two is set to 1.1 times fireball one's velocity.

@@ -23,7 +23,7 @@ public class SlimeJumpDamageHandler implements Listener {
     /**
      * A concurrent set holding the players in the air, who are removed from it once on the ground.
      */
-    private final Set<Player> recentlyChecked = ConcurrentHashMap.newKeySet();
+    private final Set<Player> airbornePlayers = ConcurrentHashMap.newKeySet();
 
     public SlimeJumpDamageHandler(JavaPlugin plugin) {
         this.plugin = plugin;
@@ -44,15 +44,15 @@ public class SlimeJumpDamageHandler implements Listener {
         }
 
         if (player.isOnGround()) {
-            recentlyChecked.remove(player);
+            airbornePlayers.remove(player);
             return;
         }
 
-        if (recentlyChecked.contains(player)) {
+        if (airbornePlayers.contains(player)) {
             return;
         }
 
-        recentlyChecked.add(player);
+        airbornePlayers.add(player);
     }
 
     @EventHandler
